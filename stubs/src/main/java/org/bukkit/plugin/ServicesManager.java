@@ -1,0 +1,19 @@
+package org.bukkit.plugin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for Bukkit's ServicesManager: one provider for each service type. */
+public class ServicesManager {
+
+    private final Map<Class<?>, Object> providers = new HashMap<>();
+
+    public <T> void register(Class<T> service, T provider, Plugin plugin) {
+        providers.put(service, provider);
+    }
+
+    public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
+        Object provider = providers.get(service);
+        return provider == null ? null : new RegisteredServiceProvider<>(service.cast(provider));
+    }
+}
