@@ -244,7 +244,7 @@ public class Config extends JavaPlugin{
 	
 	public int getTNTArrowDamage(){
 		
-		return config.getInt("Bow.TNTDamage");
+		return config.getInt("TNTBow.TNTDamage");
 	}
 	
 	public boolean getTNTArrowEnabled(){
@@ -517,7 +517,7 @@ public class Config extends JavaPlugin{
 
 				}
 				
-				if(!config.contains("TNTBow.Damage"))
+				if(!config.contains("TNTBow.TNTDamage"))
 				{
 					config.set("TNTBow.TNTDamage",2);
 				}

@@ -44,6 +44,7 @@ public class Events implements Listener{
     public void AggEvent(final PlayerEggThrowEvent e){
         
         if(!(e.getPlayer() instanceof Player)) return;
+        if(!Boolean.parseBoolean(config.getGrenadeEnabled())) return;
         final Location egg = e.getEgg().getLocation();
         World world = e.getPlayer().getWorld();
         boolean found = false;
@@ -51,7 +52,7 @@ public class Events implements Listener{
         
         // Check if player can throw a grenade in his world
         List<String> allowedWorlds = Arrays.asList(config.getGrenadeWorld().split(";"));
-        if(!p.hasPermission("SimpleWar.WorldBypass.all") || !p.hasPermission("SimpleWar.WorldBypass." + world.getName())){
+        if(!p.hasPermission("SimpleWar.WorldBypass.all") && !p.hasPermission("SimpleWar.WorldBypass." + world.getName())){
             for(int i = 0; i<allowedWorlds.size(); i++){
                 if(allowedWorlds.get(i).equalsIgnoreCase(world.getName())) {
                     found = true;
@@ -220,7 +221,7 @@ public class Events implements Listener{
         World world = p.getWorld();
         
         // check if the player has permission and the world is accepted to do that
-        if(!p.hasPermission("SimpleWar.WorldBypass.all") || !p.hasPermission("SimpleWar.WorldBypass." + world.getName())) {
+        if(!p.hasPermission("SimpleWar.WorldBypass.all") && !p.hasPermission("SimpleWar.WorldBypass." + world.getName())) {
             boolean found = false;
             
             List<String> allowedWorlds = Arrays.asList(config.getBowWorlds().split(";"));
@@ -282,7 +283,7 @@ public class Events implements Listener{
         World world = p.getWorld();
         
         // check if the player has permission and the world is accepted to do that
-        if(!p.hasPermission("SimpleWar.WorldBypass.all") || !p.hasPermission("SimpleWar.WorldBypass." + world.getName())) {
+        if(!p.hasPermission("SimpleWar.WorldBypass.all") && !p.hasPermission("SimpleWar.WorldBypass." + world.getName())) {
             boolean found = false;
             
             List<String> allowedWorlds = Arrays.asList(config.getBowWorlds().split(";"));

@@ -214,7 +214,7 @@ public class Main extends JavaPlugin {
 					
 					
 				}else if( args[0].equalsIgnoreCase("off") ) {
-					if(!config.getTPArrowEnabled())return false;
+					if(!somethingEnabled())return false;
 					if(!sender.hasPermission("SimpleWar.off")){
 					getNoPermMessage(sender);
 					return false;
@@ -259,7 +259,7 @@ public class Main extends JavaPlugin {
 				
 			} else if(args.length > 1) {
 				
-                                sender.sendMessage(logo + ChatColor.GOLD + "If you need help with the commands type '/dic help'.");
+                                sender.sendMessage(logo + ChatColor.GOLD + "If you need help with the commands type '/sw help'.");
 				return false;
 				
 			}
@@ -319,15 +319,15 @@ public class Main extends JavaPlugin {
 			sender.sendMessage(left + i + right + color(i) +  " /sw bow: Activate or deactivate the fast fire bow.");
 			i++;
 		}
-            if( sender.hasPermission("SimpleWar.fire") && config.getFireBowEnabled()){
+            if( sender.hasPermission("SimpleWar.FireArrow") && config.getFireBowEnabled()){
 			sender.sendMessage(left + i + right + color(i) +  " /sw fire: Activate or deactivate the fire arrow.");
 			i++;
 		}
-            if( sender.hasPermission("SimpleWar.TNTBow") && config.getTNTArrowEnabled()){
+            if( sender.hasPermission("SimpleWar.TNTArrow") && config.getTNTArrowEnabled()){
 			sender.sendMessage(left + i + right + color(i) +  " /sw tnt: Activate or deactivate the tnt arrow.");
 			i++;
 		}
-            if( sender.hasPermission("SimpleWar.TPBow") && config.getTPArrowEnabled()){
+            if( sender.hasPermission("SimpleWar.TPArrow") && config.getTPArrowEnabled()){
 			sender.sendMessage(left + i + right + color(i) +  " /sw tp: Activate or deactivate the tp arrow.");
 			i++;
                 }
