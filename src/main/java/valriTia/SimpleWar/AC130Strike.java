@@ -21,7 +21,7 @@ import org.bukkit.entity.TNTPrimed;
 public class AC130Strike {
  Config config;
  Economy eco;
- private float balance;
+ private double balance;
 
 	public AC130Strike(Config newconfig, Economy neweco) {
 		 config = newconfig;
@@ -79,9 +79,8 @@ public class AC130Strike {
 				if(!player.hasPermission("SimpleWar.ecoBypass.AC130") && !player.hasPermission("SimpleWar.ecoBypass.All"))
 				{
 
-					// Vault is queried by player name, and the balance is narrowed to float before
-					// comparing with the double cost.
-					balance = (float) eco.getBalance(player.getName());
+					// Vault is queried by player name.
+					balance = eco.getBalance(player.getName());
 
 					if(!(balance >= config.getAC130Costs()))
 					{
@@ -189,11 +188,11 @@ public class AC130Strike {
 								l.add(0, 0, result);
 							
 								// Scans down from y 255 while the block is id 0 (air), so l stops
-								// on the highest non-air block in the column.
+								// on the highest non-air block in the column, or at y 0 over a void.
 								l.setY(255);
 								double i = 255;
 								//Drop TNT
-								while (l.getBlock().getTypeId() == 0) {
+								while (l.getBlock().getTypeId() == 0 && i >= 0) {
 									l.setY(i);
 									i--;
 								}
@@ -240,7 +239,7 @@ public class AC130Strike {
 								l.setY(255);
 								double i = 255;
 								//Drop TNT
-								while (l.getBlock().getTypeId() == 0) {
+								while (l.getBlock().getTypeId() == 0 && i >= 0) {
 									l.setY(i);
 									i--;
 								}
@@ -285,7 +284,7 @@ public class AC130Strike {
 								l.setY(255);
 								double i = 255;								
 								//Drop TNT
-								while (l.getBlock().getTypeId() == 0) {
+								while (l.getBlock().getTypeId() == 0 && i >= 0) {
 									l.setY(i);
 									i--;
 								}
@@ -330,7 +329,7 @@ public class AC130Strike {
 								l.setY(255);
 								double i = 255;								
 								//Drop TNT
-								while (l.getBlock().getTypeId() == 0) {
+								while (l.getBlock().getTypeId() == 0 && i >= 0) {
 									l.setY(i);
 									i--;
 								}
@@ -374,7 +373,7 @@ public class AC130Strike {
 								l.setY(255);									
 								double i = 255;								
 								//Drop TNT
-								while (l.getBlock().getTypeId() == 0) {
+								while (l.getBlock().getTypeId() == 0 && i >= 0) {
 									l.setY(i);
 									i--;
 								}

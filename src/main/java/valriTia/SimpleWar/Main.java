@@ -48,11 +48,10 @@ public class Main extends JavaPlugin {
         // If mortar strike or AC130 strike needs economy
         this.isVaultInstalled = getServer().getPluginManager().getPlugin("Vault") != null;
         
-        if(isEcoEnabled()) {
-            setupEconomy();
+        if(isEcoEnabled() && setupEconomy()) {
             System.out.println("[" + this.descFile.getName() + "] Enable economy");
             System.out.println("[" + this.descFile.getName() + "] Hooking into vault.");
-        }else if ((config.getAC130EnableEco() || config.getMortarEnableEco()) && !isVaultInstalled) {
+        }else if ((config.getAC130EnableEco() || config.getMortarEnableEco()) && eco == null) {
                     System.err.println("[" + this.descFile.getName() + "] Error: Can't enable the economy function ... No economy system found OR vault is not installed!");
                 try {
                     config.VaultFail();
@@ -170,6 +169,8 @@ public class Main extends JavaPlugin {
 					
 					return true;
 					
+				}else if(!(sender instanceof Player)){
+					return false;
 				}else if( args[0].equalsIgnoreCase("bow") ) {
 					
 					if(!sender.hasPermission("SimpleWar.Bow")){

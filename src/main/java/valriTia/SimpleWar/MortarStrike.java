@@ -18,7 +18,7 @@ public class MortarStrike {
 
 	Config config;
 	Economy eco;
-	private float balance;
+	private double balance;
 	
 	public MortarStrike(Config config, Economy eco)
 	{
@@ -69,7 +69,7 @@ public class MortarStrike {
 			{
 				// Payment is checked and taken before anything is scheduled, so a refused payment
 				// schedules no messages or strikes.
-				balance = (float) eco.getBalance(p.getName());
+				balance = eco.getBalance(p.getName());
 				
 				if(balance >= config.getMortarCosts())
 				{
@@ -130,8 +130,8 @@ public class MortarStrike {
 				location.setY(255);
 				double i=255;
 				// Steps down one block at a time from height 255 until the first non-air block, so
-				// the TNT spawns at the surface.
-				while(location.getBlock().getTypeId() == 0)
+				// the TNT spawns at the surface, or at y 0 over a void.
+				while(location.getBlock().getTypeId() == 0 && i >= 0)
 				{
 					location.setY(i);
 					i--;
@@ -162,7 +162,7 @@ public class MortarStrike {
 				location.add(0,0,Location2);
 				location.setY(255);
 				double i=255;
-				while(location.getBlock().getTypeId() == 0)
+				while(location.getBlock().getTypeId() == 0 && i >= 0)
 				{
 					location.setY(i);
 					i--;
@@ -190,7 +190,7 @@ public class MortarStrike {
 				location.add(Location2,0,0);
 				location.setY(255);
 				double i=255;
-				while(location.getBlock().getTypeId() == 0)
+				while(location.getBlock().getTypeId() == 0 && i >= 0)
 				{
 					location.setY(i);
 					i--;
@@ -219,7 +219,7 @@ public class MortarStrike {
 				location.add(Location2,0,0);
 				location.setY(255);
 				double i=255;
-				while(location.getBlock().getTypeId() == 0)
+				while(location.getBlock().getTypeId() == 0 && i >= 0)
 				{
 					location.setY(i);
 					i--;
@@ -248,7 +248,7 @@ public class MortarStrike {
 				location.add(Location2/2,0,Location2/2);
 				location.setY(255);
 				double i=255;
-				while(location.getBlock().getTypeId() == 0)
+				while(location.getBlock().getTypeId() == 0 && i >= 0)
 				{
 					location.setY(i);
 					i--;

@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import stubserver.ConsoleServer;
 
@@ -47,7 +48,7 @@ class SimpleWarTest {
     }
 
     private String play(String... lines) throws Exception {
-        return play(new ConsoleServer(true), lines);
+        return play(new ConsoleServer(), lines);
     }
 
     /** Written before the start; the plug-in adds the other defaults. */
@@ -61,17 +62,21 @@ class SimpleWarTest {
     }
 
     @Test
-    void enableWritesEveryDefaultAndTurnsEcoOffWithoutVault() throws Exception {
-        new ConsoleServer(true);
+    void enableWritesEveryDefaultAndTurnsEcoOffWithoutVaultOrEconomy() throws Exception {
+        new ConsoleServer();
         String yaml = Files.readString(CONFIG);
         assertEquals(39, yaml.lines().filter(line -> !line.endsWith(":")).count());
         assertTrue(yaml.contains("  TNTDamage: 2\n"));
 
         config("AC130:\n  enableEco: true\nMortar:\n  enableEco: true\n");
-        new ConsoleServer(false);
+        new ConsoleServer("--no-vault");
         yaml = Files.readString(CONFIG);
         assertEquals(2, count(yaml, "enableEco: false"));
         assertFalse(yaml.contains("enableEco: true"));
+
+        config("Mortar:\n  enableEco: true\n");
+        assertTrue(play(new ConsoleServer("--no-economy"), "join bob SimpleWar.mortar", "bob /sw mortar").contains("bob: [bob] I need fire support"));
+        assertFalse(Files.readString(CONFIG).contains("enableEco: true"));
     }
 
     @Test
@@ -87,7 +92,7 @@ class SimpleWarTest {
 
     @Test
     void reloadReadsTheFileAgainAndKeepsOneSetOfListeners() throws Exception {
-        ConsoleServer server = new ConsoleServer(true);
+        ConsoleServer server = new ConsoleServer();
         Files.writeString(CONFIG, Files.readString(CONFIG).replace("'[SimpleWar]:'", "'[War]:'"));
         String out = play(server, "join alice op", "alice /sw reload", "egg alice", "tick 1");
         assertTrue(out.contains("alice: [War]: §2Plugin Reloaded !"));
@@ -165,6 +170,13 @@ class SimpleWarTest {
         assertEquals(5, count(out, "TNT explodes in world at"));
         assertEquals(5, count(out, "yield 8.0"));
         assertFalse(out.contains("bob: [bob]"));
+    }
+
+    @Test
+    @Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void strikesOverTheVoidLandAtTheBottom() throws Exception {
+        String out = play("join alice op", "world alice world_the_end", "alice /sw ac130", "alice /sw mortar", "tick 330");
+        assertEquals(10, out.lines().filter(line -> line.matches("TNT explodes in world_the_end at \\S+ 0\\.00 \\S+, yield .*")).count(), out);
     }
 
     @Test

@@ -31,7 +31,7 @@ import org.yaml.snakeyaml.Yaml;
 /**
  * Stand-in for the Bukkit server that hosts the plug-in: it enables Vault (unless started with
  * --no-vault), loads the plug-in from its plugin.yml, and lets a person play it from typed console
- * lines (see the README). Every world is flat; the game itself is not rebuilt.
+ * lines (see the README). Every world is flat, or void (see Block); the game itself is not rebuilt.
  */
 public class ConsoleServer extends Server {
 
@@ -40,7 +40,7 @@ public class ConsoleServer extends Server {
     private final Vault vault;
 
     public static void main(String[] args) throws Exception {
-        ConsoleServer server = new ConsoleServer(!Arrays.asList(args).contains("--no-vault"));
+        ConsoleServer server = new ConsoleServer(args);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             try {
@@ -52,10 +52,14 @@ public class ConsoleServer extends Server {
         server.stop();
     }
 
-    public ConsoleServer(boolean withVault) throws Exception {
+    /** Starts with the options --no-vault (no Vault) or --no-economy (Vault, but no economy plug-in). */
+    public ConsoleServer(String... args) throws Exception {
         Bukkit.setServer(this);
         PluginManager plugins = getPluginManager();
-        vault = withVault ? (Vault) plugins.loadPlugin(new PluginDescriptionFile(Map.of("name", "Vault", "version", "stand-in", "main", Vault.class.getName()))) : null;
+        vault = Arrays.asList(args).contains("--no-vault") ? null : (Vault) plugins.loadPlugin(new PluginDescriptionFile(Map.of("name", "Vault", "version", "stand-in", "main", Vault.class.getName())));
+        if (vault != null) {
+            vault.economy = !Arrays.asList(args).contains("--no-economy");
+        }
         try (InputStream yml = ConsoleServer.class.getClassLoader().getResourceAsStream("plugin.yml")) {
             plugins.loadPlugin(new PluginDescriptionFile(new Yaml().load(yml)));
         }

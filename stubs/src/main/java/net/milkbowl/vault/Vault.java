@@ -12,9 +12,14 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Vault extends JavaPlugin {
 
     public final Map<String, Double> balances = new HashMap<>();
+    /** Off for a server that has Vault but no economy plug-in: then no Economy is registered. */
+    public boolean economy = true;
 
     @Override
     public void onEnable() {
+        if (!economy) {
+            return;
+        }
         getServer().getServicesManager().register(Economy.class, new Economy() {
             public double getBalance(String playerName) {
                 return balances.getOrDefault(playerName, 0.0);

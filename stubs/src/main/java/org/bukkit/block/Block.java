@@ -3,7 +3,7 @@ package org.bukkit.block;
 import org.bukkit.Location;
 import org.bukkit.World;
 
-/** Stand-in for Bukkit's Block. Every world is flat: stone (id 1) at y 64 and below, air (id 0) above. */
+/** Stand-in for Bukkit's Block. Every world is flat: stone (id 1) at y 64 and below, air (id 0) above; a world named *_the_end is all air, a void. */
 public class Block {
 
     private final World world;
@@ -19,7 +19,7 @@ public class Block {
     }
 
     public int getTypeId() {
-        return y <= 64 ? 1 : 0;
+        return y <= 64 && !world.getName().endsWith("_the_end") ? 1 : 0;
     }
 
     public Location getLocation() {
