@@ -27,14 +27,13 @@ public class MortarStrike {
 	}
 	
 	/**
-	 * Fires five TNT strikes near the block the player is looking at, after a countdown. d is the
-	 * explosion yield of each strike.
+	 * Fires five TNT strikes near the block the player is looking at, after a countdown. damage is
+	 * the explosion yield of each strike.
 	 */
-	public void Mortar(final Player p, final int d)
+	public void Mortar(final Player p, final int damage)
 	{
 		Block targetBlock = p.getTargetBlock(null, 50);
-		final Location location;
-		location = targetBlock.getLocation();
+		final Location location = targetBlock.getLocation();
 		World world = p.getWorld();
 		// Delays are in server ticks, 20 per second. The fire message goes at 60, the countdown
 		// 5..1 from 80 to 160 and the warning at 180. Strikes land at 200, 240, 260, 280 and 300,
@@ -42,7 +41,7 @@ public class MortarStrike {
 		int time = 60;
 		int i = 5;
 		
-		List<String> allowedWorlds = (List<String>) Arrays.asList(config.getMortarWorld().split(";"));
+		List<String> allowedWorlds = Arrays.asList(config.getMortarWorld().split(";"));
 		boolean found = false;
 		
 		// Either bypass permission skips the world list. Otherwise the world must match an entry
@@ -93,10 +92,10 @@ public class MortarStrike {
 		//Output timer
 		while(i>0)
 		{
-			final int c = i;
+			final int count = i;
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("SimpleWar"), new Runnable() { 
 				public void run() { 
-					p.sendMessage(config.getMortarTimerColor()+""+c);
+					p.sendMessage(config.getMortarTimerColor()+count);
 				}
 			}, time);
 			time += 20;
@@ -114,19 +113,19 @@ public class MortarStrike {
 		//Below Location Random fire
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("SimpleWar"), new Runnable() { 
 			public void run() { 
-				double rand0;
-				double rand1;
-				double Location2=0;
+				double start;
+				double end;
+				double offset=0;
 				{
-				rand0 = 0.0;
-				rand1 = 25.0;
-				double rand2 = new Random().nextDouble();
+				start = 0.0;
+				end = 25.0;
+				double random = new Random().nextDouble();
 				// Random offset in the range [0, 25) blocks.
-				Location2 = rand0 + rand2 * (rand1 - rand0);
+				offset = start + random * (end - start);
 				}
 				// Every strike adds to the same shared Location, so each offset starts from where
 				// the previous strike landed, not from the original target.
-				location.add(0,0,Location2);
+				location.add(0,0,offset);
 				location.setY(255);
 				double i=255;
 				// Steps down one block at a time from height 255 until the first non-air block, so
@@ -136,8 +135,8 @@ public class MortarStrike {
 					location.setY(i);
 					i--;
 				}
-				TNTPrimed tnt = (TNTPrimed) p.getWorld().spawn(location, TNTPrimed.class);
-				tnt.setYield(d);
+				TNTPrimed tnt = p.getWorld().spawn(location, TNTPrimed.class);
+				tnt.setYield(damage);
 				// A one-tick fuse makes the TNT explode almost as soon as it spawns.
 				tnt.setFuseTicks(1);
 				tnt.setVelocity(location.getDirection().multiply(1));
@@ -148,18 +147,18 @@ public class MortarStrike {
 		//Right Location Random fire
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("SimpleWar"), new Runnable() { 
 			public void run() { 
-				double rand0;
-				double rand1;
-				double Location2;
+				double start;
+				double end;
+				double offset;
 				{
-				rand0 = 0.0;
-				rand1 = 25.0;
-				double rand2 = new Random().nextDouble();
-				Location2 = rand0 + rand2 * (rand1 - rand0);
+				start = 0.0;
+				end = 25.0;
+				double random = new Random().nextDouble();
+				offset = start + random * (end - start);
 				}
 				// Negates the offset, e.g. 12.0 - 24.0 = -12.0.
-				Location2 = Location2-(Location2*2);
-				location.add(0,0,Location2);
+				offset = offset-(offset*2);
+				location.add(0,0,offset);
 				location.setY(255);
 				double i=255;
 				while(location.getBlock().getTypeId() == 0 && i >= 0)
@@ -167,8 +166,8 @@ public class MortarStrike {
 					location.setY(i);
 					i--;
 				}
-				TNTPrimed tnt = (TNTPrimed) p.getWorld().spawn(location, TNTPrimed.class);
-				tnt.setYield(d);
+				TNTPrimed tnt = p.getWorld().spawn(location, TNTPrimed.class);
+				tnt.setYield(damage);
 				tnt.setFuseTicks(1);
 				tnt.setVelocity(location.getDirection().multiply(1));
 			}
@@ -178,16 +177,16 @@ public class MortarStrike {
 		// Above Location Random fire
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("SimpleWar"), new Runnable() { 
 			public void run() { 
-				double rand0;
-				double rand1;
-				double Location2;
+				double start;
+				double end;
+				double offset;
 				{
-				rand0 = 0.0;
-				rand1 = 25.0;
-				double rand2 = new Random().nextDouble();
-				Location2 = rand0 + rand2 * (rand1 - rand0);
+				start = 0.0;
+				end = 25.0;
+				double random = new Random().nextDouble();
+				offset = start + random * (end - start);
 				}
-				location.add(Location2,0,0);
+				location.add(offset,0,0);
 				location.setY(255);
 				double i=255;
 				while(location.getBlock().getTypeId() == 0 && i >= 0)
@@ -195,8 +194,8 @@ public class MortarStrike {
 					location.setY(i);
 					i--;
 				}
-				TNTPrimed tnt = (TNTPrimed) p.getWorld().spawn(location, TNTPrimed.class);
-				tnt.setYield(d);
+				TNTPrimed tnt = p.getWorld().spawn(location, TNTPrimed.class);
+				tnt.setYield(damage);
 				tnt.setFuseTicks(1);
 				tnt.setVelocity(location.getDirection().multiply(1));
 			}
@@ -206,17 +205,17 @@ public class MortarStrike {
 		//Left Location Random fire
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("SimpleWar"), new Runnable() { 
 			public void run() { 
-				double rand0;
-				double rand1;
-				double Location2;
+				double start;
+				double end;
+				double offset;
 				{
-				rand0 = 0.0;
-				rand1 = 25.0;
-				double rand2 = new Random().nextDouble();
-				Location2 = rand0 + rand2 * (rand1 - rand0);
+				start = 0.0;
+				end = 25.0;
+				double random = new Random().nextDouble();
+				offset = start + random * (end - start);
 				}
-				Location2 = Location2-(Location2*2);
-				location.add(Location2,0,0);
+				offset = offset-(offset*2);
+				location.add(offset,0,0);
 				location.setY(255);
 				double i=255;
 				while(location.getBlock().getTypeId() == 0 && i >= 0)
@@ -224,8 +223,8 @@ public class MortarStrike {
 					location.setY(i);
 					i--;
 				}
-				TNTPrimed tnt = (TNTPrimed) p.getWorld().spawn(location, TNTPrimed.class);
-				tnt.setYield(d);
+				TNTPrimed tnt = p.getWorld().spawn(location, TNTPrimed.class);
+				tnt.setYield(damage);
 				tnt.setFuseTicks(1);
 				tnt.setVelocity(location.getDirection().multiply(1));
 			}
@@ -235,17 +234,17 @@ public class MortarStrike {
 		//From the middle to Location Random fire
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("SimpleWar"), new Runnable() { 
 			public void run() { 
-				double rand0;
-				double rand1;
-				double Location2;
+				double start;
+				double end;
+				double offset;
 				{
-				rand0 = 0.0;
-				rand1 = 25.0;
-				double rand2 = new Random().nextDouble();
-				Location2 = rand0 + rand2 * (rand1 - rand0);
+				start = 0.0;
+				end = 25.0;
+				double random = new Random().nextDouble();
+				offset = start + random * (end - start);
 				}
 				// Splits the offset across X and Z, e.g. 10.0 gives +5.0 on each axis.
-				location.add(Location2/2,0,Location2/2);
+				location.add(offset/2,0,offset/2);
 				location.setY(255);
 				double i=255;
 				while(location.getBlock().getTypeId() == 0 && i >= 0)
@@ -253,8 +252,8 @@ public class MortarStrike {
 					location.setY(i);
 					i--;
 				}
-				TNTPrimed tnt = (TNTPrimed) p.getWorld().spawn(location, TNTPrimed.class);
-				tnt.setYield(d);
+				TNTPrimed tnt = p.getWorld().spawn(location, TNTPrimed.class);
+				tnt.setYield(damage);
 				tnt.setFuseTicks(1);
 				tnt.setVelocity(location.getDirection().multiply(1));
 			}
