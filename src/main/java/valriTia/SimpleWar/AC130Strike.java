@@ -178,9 +178,7 @@ public class AC130Strike {
 
 								// Random offset in [0, 15) blocks.
 								Random rng = new Random();
-								double result = 0;
-
-								result = start
+								double result = start
 										+ (rng.nextDouble() * ((end - start)));
 
 
@@ -197,7 +195,7 @@ public class AC130Strike {
 									i--;
 								}
 								
-								TNTPrimed tnt = (TNTPrimed) player.getWorld().spawn(
+								TNTPrimed tnt = player.getWorld().spawn(
 										l, TNTPrimed.class);
 								// Explosion power comes from the damage setting.
 								tnt.setYield(highDamage);
@@ -226,9 +224,7 @@ public class AC130Strike {
 								double end = 15;
 
 								Random rng = new Random();
-								double result = 0;
-
-								result = start
+								double result = start
 										+ (rng.nextDouble() * ((end - start)));
 
 
@@ -244,7 +240,7 @@ public class AC130Strike {
 									i--;
 								}
 								
-								TNTPrimed tnt = (TNTPrimed) player.getWorld().spawn(
+								TNTPrimed tnt = player.getWorld().spawn(
 										l, TNTPrimed.class);
 								tnt.setYield(mediumDamage);
 								tnt.setFuseTicks(1);
@@ -271,9 +267,7 @@ public class AC130Strike {
 								double end = 15;
 
 								Random rng = new Random();
-								double result = 0;
-
-								result = start
+								double result = start
 										+ (rng.nextDouble() * ((end - start)));
 
 
@@ -289,7 +283,7 @@ public class AC130Strike {
 									i--;
 								}
 								
-								TNTPrimed tnt = (TNTPrimed) player.getWorld().spawn(
+								TNTPrimed tnt = player.getWorld().spawn(
 										l, TNTPrimed.class);
 								tnt.setYield(mediumDamage);
 								tnt.setFuseTicks(1);
@@ -317,9 +311,7 @@ public class AC130Strike {
 								double end = 15;
 
 								Random rng = new Random();
-								double result = 0;
-
-								result = start
+								double result = start
 										+ (rng.nextDouble() * ((end - start)));
 
 
@@ -334,7 +326,7 @@ public class AC130Strike {
 									i--;
 								}
 								
-								TNTPrimed tnt = (TNTPrimed) player.getWorld().spawn(
+								TNTPrimed tnt = player.getWorld().spawn(
 										l, TNTPrimed.class);
 								tnt.setYield(mediumDamage);
 								tnt.setFuseTicks(1);
@@ -361,9 +353,7 @@ public class AC130Strike {
 								double end = 15;
 
 								Random rng = new Random();
-								double result = 0;
-
-								result = start
+								double result = start
 										+ (rng.nextDouble() * ((end - start)));
 
 
@@ -378,7 +368,7 @@ public class AC130Strike {
 									i--;
 								}
 								
-								TNTPrimed tnt = (TNTPrimed) player.getWorld().spawn(
+								TNTPrimed tnt = player.getWorld().spawn(
 										l, TNTPrimed.class);
 								tnt.setYield(lowDamage);
 								tnt.setFuseTicks(1);
