@@ -41,7 +41,7 @@ public class Events implements Listener{
     }
     
     @EventHandler
-    public void AggEvent(final PlayerEggThrowEvent e){
+    public void EggEvent(final PlayerEggThrowEvent e){
         
         if(!(e.getPlayer() instanceof Player)) return;
         if(!Boolean.parseBoolean(config.getGrenadeEnabled())) return;
@@ -65,9 +65,9 @@ public class Events implements Listener{
         
         
         
-        Entity entity = (Entity)p.getWorld().spawn(egg, TNTPrimed.class);
-        ((TNTPrimed) entity).setYield(config.getGrenadeDamage());
-        ((TNTPrimed) entity).setFuseTicks(-1);
+        TNTPrimed grenade = p.getWorld().spawn(egg, TNTPrimed.class);
+        grenade.setYield(config.getGrenadeDamage());
+        grenade.setFuseTicks(-1);
         
         
     }
@@ -81,7 +81,7 @@ public class Events implements Listener{
         
         Player p = e.getPlayer();
         World world = p.getWorld();
-        String be = "";
+        String separator = "";
         
         
         List<String> allowedWorlds = Arrays.asList(config.getAC130World().split(";"));
@@ -116,9 +116,9 @@ public class Events implements Listener{
         // if needed print enabled gines in one line
                 
         if(msgSup.size() == 2 && !msgSup.get(0).equalsIgnoreCase("") && !msgSup.get(1).equalsIgnoreCase("")){
-            be = ",";
+            separator = ",";
         }
-        String worldMSG = config.getWorldChangeMSG().replace("%ac130%", msgSup.get(0) + be).replace("%mortar%", msgSup.get(1));
+        String worldMSG = config.getWorldChangeMSG().replace("%ac130%", msgSup.get(0) + separator).replace("%mortar%", msgSup.get(1));
         
         
         p.sendMessage(worldMSG);
@@ -256,7 +256,7 @@ public class Events implements Listener{
         if(bow){
             Float speed = e.getForce();
             Entity arrow = e.getProjectile();
-            if (!((Entity) entity).getType().equals(EntityType.PLAYER)) {
+            if (!entity.getType().equals(EntityType.PLAYER)) {
                 return;
             }
             Vector vec = p.getLocation().getDirection();
@@ -313,10 +313,10 @@ public class Events implements Listener{
         }
         
         if(tp) {
-            float vec = p.getLocation().getYaw();
+            float yaw = p.getLocation().getYaw();
             Location loc = event.getEntity().getLocation();
             
-            loc.setYaw(vec);
+            loc.setYaw(yaw);
             
             p.teleport(loc);
             event.getEntity().remove();
@@ -336,7 +336,7 @@ public class Events implements Listener{
         }
         
         if(tnt) {
-            TNTPrimed tntEx = (TNTPrimed) world.spawn(event.getEntity().getLocation(), TNTPrimed.class);
+            TNTPrimed tntEx = world.spawn(event.getEntity().getLocation(), TNTPrimed.class);
             tntEx.setYield(config.getTNTArrowDamage());
             tntEx.setFuseTicks(-1);
             
