@@ -155,7 +155,7 @@ public class AC130Strike {
 					new Runnable() {
 
 						public void run() {
-							player.sendMessage(config.getAC130IncomminfFireMSG());
+							player.sendMessage(config.getAC130IncomingFireMSG());
 
 						}
 

@@ -119,7 +119,7 @@ public class Config extends JavaPlugin{
 		return config.getString("AC130.TimerColor");
 	}	
 	
-	public String getAC130IncomminfFireMSG(){
+	public String getAC130IncomingFireMSG(){
 		
 		return config.getString("AC130.IncommingFireMSG");
 	}	
@@ -203,7 +203,7 @@ public class Config extends JavaPlugin{
 		return config.getString("Mortar.TimerColor");
 	}	
 	
-	public String getMortarIncomminfFireMSG(){
+	public String getMortarIncomingFireMSG(){
 		
 		return config.getString("Mortar.IncommingFireMSG");
 	}

@@ -105,7 +105,7 @@ public class MortarStrike {
 		//Incomming warning
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("SimpleWar"), new Runnable() { 
 			public void run() { 
-				p.sendMessage(config.getMortarIncomminfFireMSG());
+				p.sendMessage(config.getMortarIncomingFireMSG());
 			}
 		}, time);
 		time += 20;
