@@ -275,17 +275,15 @@ public class Main extends JavaPlugin {
 	// Even or Odd number. Odd will be gray, Even will be gold
 	private ChatColor color(int i){
 		
-		ChatColor cw = ChatColor.GRAY;
-		ChatColor cr = ChatColor.GOLD;
+		ChatColor odd = ChatColor.GRAY;
+		ChatColor even = ChatColor.GOLD;
 		
-		int id = i%2;
-		
-                switch(id){
+                switch(i%2){
                 
                 case 1:
-			return cw;
+			return odd;
                 default:
-			return cr;
+			return even;
                 }
 		
 	}
